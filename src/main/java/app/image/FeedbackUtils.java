@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.ixrerix.heicconverter.R;
 
+import java.io.File;
+
 /**
  * Builds a feedback email whose body ends with a one-line device summary, so replies carry model,
  * API level, ABIs and memory.
@@ -29,7 +31,7 @@ public final class FeedbackUtils {
         String title = String.format("%s - %s(%s)", new Object[]{
                 context.getString(R.string.cl_feedback_and_suggestion),
                 context.getString(R.string.app_name),
-                FileTypeFilter.getVersionName(context)});
+                MediaActions.getVersionName(context)});
         StringBuilder body = new StringBuilder();
         // Blank lines come before the device summary, which leaves room for the user's own text.
         body.append("\n");
@@ -68,10 +70,21 @@ public final class FeedbackUtils {
         // Divides by 1000000, so 4000000000 bytes shows as 4000.
         long totalMemory = memoryInfo.totalMem / 1000000L;
         body.append("Memory:").append(availMemory).append("/").append(totalMemory);
-        FileTypeFilter.sendEmail(context, context.getString(R.string.support_email), title, body.toString());
+        MediaActions.sendEmail(context, context.getString(R.string.support_email), title, body.toString());
     }
 
     public void clearCache(Context context) {
-        context.getCacheDir();
+        deleteContents(context.getCacheDir());
+    }
+
+    private static void deleteContents(File dir) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            deleteContents(child);
+            child.delete();
+        }
     }
 }

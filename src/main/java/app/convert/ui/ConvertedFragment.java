@@ -17,7 +17,7 @@ import app.image.MediaActions;
 import app.image.MediaFolderLoader;
 import app.image.SaveDirs;
 import app.image.StoragePermissions;
-import app.log.AppLog;
+import app.util.AppLog;
 
 import com.lorretec.picker.MediaFolder;
 import com.lorretec.picker.MediaItem;

@@ -1,6 +1,6 @@
 package app.convert.ui;
 
-import a.k.a.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 
 /**
- * Pairs titles and fragments by position. titles needs at least as many entries as fragments, or g
+ * Pairs titles and fragments by position. titles needs at least as many entries as fragments, or getPageTitle
  * throws for the extra positions.
  */
-public class TabPagerAdapter extends n {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final String[] titles;
     private final List<Fragment> fragments;
@@ -24,18 +24,18 @@ public class TabPagerAdapter extends n {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // A null fragment list gives 0.
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.ixrerix.heicconverter.R;
+
 import lib.file.picker.FileListAdapter;
 import lib.file.picker.FilePickerConfig;
 import lib.file.picker.FileTypeFilter;
@@ -56,14 +58,14 @@ public class FilePickerActivity extends AppCompatActivity {
         setTheme(config.getTheme());
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.activity_lfile_picker);
+        setContentView(R.layout.activity_lfile_picker);
         // initViews must run before the toolbar and button setup below, since those use the views
         // it looks up.
         initViews();
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setupToolbar();
         applyModeVisibility();
         updateAddButtonText(selectedPaths.size());
@@ -71,7 +73,7 @@ public class FilePickerActivity extends AppCompatActivity {
         // Without mounted storage, the method stops here, and no path, adapter or listeners are
         // set.
         if (!isStorageMounted()) {
-            Toast.makeText(this, R$string.lfile_NotFoundPath, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.lfile_NotFoundPath, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -122,7 +124,7 @@ public class FilePickerActivity extends AppCompatActivity {
                     adapter.setSelectAll(false);
                     allSelected = false;
                     onFileListChanged();
-                    addButton.setText(getString(R$string.done));
+                    addButton.setText(getString(R.string.done));
                 } else {
                     if (selectedPaths.contains(files.get(position).getAbsolutePath())) {
                         selectedPaths.remove(files.get(position).getAbsolutePath());
@@ -133,7 +135,7 @@ public class FilePickerActivity extends AppCompatActivity {
                     // A maxNum of 0 or less means no limit. With maxNum 3, a fourth pick only
                     // shows a toast; the path stays selected.
                     if (config.getMaxNum() > 0 && selectedPaths.size() > config.getMaxNum()) {
-                        Toast.makeText(FilePickerActivity.this, R$string.lfile_OutSize, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FilePickerActivity.this, R.string.lfile_OutSize, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -143,7 +145,7 @@ public class FilePickerActivity extends AppCompatActivity {
                     selectedPaths.add(files.get(position).getAbsolutePath());
                     returnResult();
                 } else {
-                    Toast.makeText(FilePickerActivity.this, R$string.lfile_ChooseTip, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FilePickerActivity.this, R.string.lfile_ChooseTip, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -157,7 +159,7 @@ public class FilePickerActivity extends AppCompatActivity {
                 // A configured tip replaces the default message.
                 String tip = config.getNotFoundFiles();
                 if (TextUtils.isEmpty(tip)) {
-                    Toast.makeText(FilePickerActivity.this, R$string.lfile_NotFoundBooks, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FilePickerActivity.this, R.string.lfile_NotFoundBooks, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(FilePickerActivity.this, tip, Toast.LENGTH_SHORT).show();
                 }
@@ -203,12 +205,12 @@ public class FilePickerActivity extends AppCompatActivity {
     }
 
     public final void initViews() {
-        recyclerView = findViewById(R$id.recylerview);
-        pathText = findViewById(R$id.tv_path);
-        backView = findViewById(R$id.tv_back);
-        addButton = findViewById(R$id.btn_addbook);
-        emptyView = findViewById(R$id.empty_view);
-        toolbar = findViewById(R$id.toolbar);
+        recyclerView = findViewById(R.id.recylerview);
+        pathText = findViewById(R.id.tv_path);
+        backView = findViewById(R.id.tv_back);
+        addButton = findViewById(R.id.btn_addbook);
+        emptyView = findViewById(R.id.empty_view);
+        toolbar = findViewById(R.id.toolbar);
 
         if (config.getAddText() != null) addButton.setText(config.getAddText());
     }
@@ -232,13 +234,13 @@ public class FilePickerActivity extends AppCompatActivity {
         adapter.setSelectAll(false);
 
         onFileListChanged();
-        addButton.setText(getString(R$string.lfile_Selected));
+        addButton.setText(getString(R.string.lfile_Selected));
         recyclerView.scrollToPosition(0);
         updatePathText(currentPath);
 
         selectedPaths.clear();
         if (config.getAddText() != null) addButton.setText(config.getAddText());
-        else addButton.setText(R$string.lfile_Selected);
+        else addButton.setText(R.string.lfile_Selected);
         return true;
     }
 
@@ -264,7 +266,7 @@ public class FilePickerActivity extends AppCompatActivity {
         }
         if(!config.isChooseMode()){
             addButton.setVisibility(View.VISIBLE);
-            addButton.setText(getString(R$string.lfile_OK));
+            addButton.setText(getString(R.string.lfile_OK));
             config.setMutilyMode(false);
         }
     }
@@ -275,7 +277,7 @@ public class FilePickerActivity extends AppCompatActivity {
         // An empty configured text falls back to done, and the count is appended, e.g. "Done(3)".
         // A count of 0 disables the button and shows no count.
         if (TextUtils.isEmpty(config.getAddText())) {
-            addText = getString(R$string.done);
+            addText = getString(R.string.done);
         } else {
             addText = config.getAddText();
         }
@@ -294,7 +296,7 @@ public class FilePickerActivity extends AppCompatActivity {
         if (config.isChooseMode()
                 && config.getMaxNum() > 0
                 && selectedPaths.size() > config.getMaxNum()) {
-            Toast.makeText(FilePickerActivity.this, R$string.lfile_OutSize, Toast.LENGTH_SHORT).show();
+            Toast.makeText(FilePickerActivity.this, R.string.lfile_OutSize, Toast.LENGTH_SHORT).show();
             return;
         }
         Intent data = new Intent();

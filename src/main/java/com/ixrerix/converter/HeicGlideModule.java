@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.common.AppLog;
-import app.common.ImageSaver;
+import app.util.AppLog;
+import app.util.ImageSaver;
 import app.media.IoUtils;
 import app.media.MediaUtils;
 import app.image.HeicUtils;

@@ -1,13 +1,13 @@
 package com.ixrerix.ui;
 
-import a.o.b_2;
+import android.app.Application;
 
 import app.image.FeedbackUtils;
 
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryPerformance;
 
-public class App extends b_2 {
+public class App extends Application {
 
     @Override
     public void onCreate() {

@@ -86,7 +86,7 @@ public class ProcessResultActivity extends AppCompatActivity {
                     // open feedback instead.
                     if (score >= 4.0f) {
                         RateDialogHelper.markRated(activity);
-                        MediaActions.rateApp(activity, activity.getPackageName());
+                        MediaActions.openAppStore(activity, activity.getPackageName());
                     } else {
                         FeedbackUtils.sendFeedback(activity);
                     }

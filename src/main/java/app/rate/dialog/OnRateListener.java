@@ -1,0 +1,7 @@
+package app.rate.dialog;
+
+public interface OnRateListener {
+
+    void onRate(RateDialog dialog, float score);
+
+}

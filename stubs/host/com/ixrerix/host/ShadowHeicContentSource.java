@@ -1,0 +1,93 @@
+// Host stand-in for the device's HEIC codec, which Robolectric lacks: an ImageDecoder content uri
+// source whose header names a HEIF brand is decoded through the libheif replacement (HeifNative)
+// and handed to Robolectric's own decoder as a lossless PNG; every other source goes on to
+// Robolectric unchanged. Registered in robolectric.properties.
+package com.ixrerix.host;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+
+import com.wanghonglin.libheif.HeifNative;
+import com.wanghonglin.libheif.HeifSize;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+@Implements(className = "android.graphics.ImageDecoder$ContentResolverSource", isInAndroidSdk = false)
+public class ShadowHeicContentSource {
+
+    private static final List<String> HEIF_BRANDS = Arrays.asList("heic", "heix", "hevc", "hevx", "heim", "heis", "mif1", "msf1");
+
+    @RealObject
+    private ImageDecoder.Source realSource;
+
+    private ContentResolver resolver;
+    private Uri uri;
+
+    @Implementation
+    protected void __constructor__(ContentResolver resolver, Uri uri, android.content.res.Resources resources) {
+        this.resolver = resolver;
+        this.uri = uri;
+        reflector(SourceReflector.class, realSource).__constructor__(resolver, uri, resources);
+    }
+
+    @Implementation
+    protected ImageDecoder createImageDecoder(boolean preferAnimation) throws IOException {
+        byte[] data;
+        try (InputStream in = resolver.openInputStream(uri)) {
+            data = in == null ? new byte[0] : in.readAllBytes();
+        }
+        if (data.length < 12 || !new String(data, 4, 4, StandardCharsets.US_ASCII).equals("ftyp")
+                || !HEIF_BRANDS.contains(new String(data, 8, 4, StandardCharsets.US_ASCII))) {
+            return reflector(SourceReflector.class, realSource).createImageDecoder(preferAnimation);
+        }
+        File heif = File.createTempFile("decode", ".heic");
+        try {
+            Files.write(heif.toPath(), data);
+            HeifSize size = new HeifSize();
+            byte[] rgba = HeifNative.decodeHeif2RGBA(size, heif.getPath());
+            if (rgba == null) {
+                throw new IOException("Failed to decode HEIF image " + uri);
+            }
+            Bitmap bitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgba));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            ImageDecoder.Source pngSource = ImageDecoder.createSource(png.toByteArray());
+            return reflector(AnySourceReflector.class, pngSource).createImageDecoder(preferAnimation);
+        } finally {
+            heif.delete();
+        }
+    }
+
+    @ForType(className = "android.graphics.ImageDecoder$ContentResolverSource")
+    interface SourceReflector {
+        @Direct
+        void __constructor__(ContentResolver resolver, Uri uri, android.content.res.Resources resources);
+
+        @Direct
+        ImageDecoder createImageDecoder(boolean preferAnimation) throws IOException;
+    }
+
+    @ForType(ImageDecoder.Source.class)
+    interface AnySourceReflector {
+        ImageDecoder createImageDecoder(boolean preferAnimation) throws IOException;
+    }
+}
