@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.image.StoragePermissions;
 
+import com.bumptech.glide.Glide;
 import com.ixrerix.heicconverter.R;
 
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the tests share: the app started as Android starts it, the media store filled through
@@ -57,11 +59,27 @@ public final class Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the main looper run until done holds, for work on other threads (Glide).
+     */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     public static MainActivity startMain() {
+        // Glide's singleton outlives a test in the same sandbox; each start binds a fresh one.
+        Glide.tearDown();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
