@@ -1,7 +1,7 @@
-// Host stand-in for the device's HEIC codec, which Robolectric lacks: an ImageDecoder content uri
-// source whose header names a HEIF brand is decoded through the libheif replacement (HeifNative)
-// and handed to Robolectric's own decoder as a lossless PNG; every other source goes on to
-// Robolectric unchanged. Registered in robolectric.properties.
+// Host stand-in for the device's HEIC codec, which Robolectric lacks (with ShadowHeicBitmapFactory):
+// an ImageDecoder content uri source whose header names a HEIF brand is decoded through the libheif
+// replacement (HeifNative) and handed to Robolectric's own decoder as a lossless PNG; every other
+// source goes on to Robolectric unchanged. Registered in robolectric.properties.
 package com.ixrerix.host;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -50,13 +50,29 @@ public class ShadowHeicContentSource {
 
     @Implementation
     protected ImageDecoder createImageDecoder(boolean preferAnimation) throws IOException {
-        byte[] data;
+        byte[] png;
         try (InputStream in = resolver.openInputStream(uri)) {
-            data = in == null ? new byte[0] : in.readAllBytes();
+            png = heifToPng(in == null ? new byte[0] : in.readAllBytes());
         }
-        if (data.length < 12 || !new String(data, 4, 4, StandardCharsets.US_ASCII).equals("ftyp")
-                || !HEIF_BRANDS.contains(new String(data, 8, 4, StandardCharsets.US_ASCII))) {
+        if (png == null) {
             return reflector(SourceReflector.class, realSource).createImageDecoder(preferAnimation);
+        }
+        ImageDecoder.Source pngSource = ImageDecoder.createSource(png);
+        return reflector(AnySourceReflector.class, pngSource).createImageDecoder(preferAnimation);
+    }
+
+    static boolean isHeif(byte[] header) {
+        return header.length >= 12 && new String(header, 4, 4, StandardCharsets.US_ASCII).equals("ftyp")
+                && HEIF_BRANDS.contains(new String(header, 8, 4, StandardCharsets.US_ASCII));
+    }
+
+    /**
+     * The image as lossless PNG bytes when data is HEIF, else null; throws when HEIF data does not
+     * decode.
+     */
+    static byte[] heifToPng(byte[] data) throws IOException {
+        if (!isHeif(data)) {
+            return null;
         }
         File heif = File.createTempFile("decode", ".heic");
         try {
@@ -64,14 +80,13 @@ public class ShadowHeicContentSource {
             HeifSize size = new HeifSize();
             byte[] rgba = HeifNative.decodeHeif2RGBA(size, heif.getPath());
             if (rgba == null) {
-                throw new IOException("Failed to decode HEIF image " + uri);
+                throw new IOException("Failed to decode HEIF image");
             }
             Bitmap bitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
             bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgba));
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-            ImageDecoder.Source pngSource = ImageDecoder.createSource(png.toByteArray());
-            return reflector(AnySourceReflector.class, pngSource).createImageDecoder(preferAnimation);
+            return png.toByteArray();
         } finally {
             heif.delete();
         }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.format.Formatter;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,13 +32,11 @@ import org.robolectric.shadows.ShadowActivity;
 public class PickFilesTest {
 
     private MainActivity activity;
-    private View page;
 
     @Before
     public void setUp() {
         Harness.runTasksInline();
         activity = Harness.startMain();
-        page = activity.findViewById(R.id.hint_layout).getRootView();
     }
 
     @Test
@@ -59,6 +59,8 @@ public class PickFilesTest {
         assertNotNull(Harness.findText(list, Formatter.formatFileSize(activity, a.length)));
         assertNotNull(Harness.findText(list, "b.heic"));
         assertNull(Harness.findText(list, "c.jpg"));
+        ImageView thumbnail = list.getChildAt(0).findViewById(R.id.image);
+        Harness.idleUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
 
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         Harness.idle();
