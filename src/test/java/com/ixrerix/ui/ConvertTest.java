@@ -48,7 +48,7 @@ public class ConvertTest {
     }
 
     @Test
-    public void convertsPickedHeicFilesToPngAndOpensTheStoreForFiveStars() throws Exception {
+    public void convertsPickedHeicFilesToJpgAndOpensTheStoreForFiveStars() throws Exception {
         Harness.pick(main,
                 Harness.addImage("DCIM/", "a.heic", "image/heic", Harness.resource("a.heic")),
                 Harness.addImage("DCIM/", "b.heic", "image/heic", Harness.resource("b.heic")));
@@ -66,9 +66,9 @@ public class ConvertTest {
         formats.getChildAt(2).performClick();
         assertTrue(quality.isEnabled());
 
-        ProcessResultActivity result = Harness.convert(main, 1);
+        ProcessResultActivity result = Harness.convert(main, 0);
 
-        assertEquals("image/png", result.mimeType);
+        assertEquals("image/jpeg", result.mimeType);
         assertEquals(80, result.quality);
         assertEquals("Success", result.infoText.getText().toString());
         assertEquals(View.VISIBLE, result.viewButton.getVisibility());
@@ -77,9 +77,9 @@ public class ConvertTest {
         assertEquals(2, saved.size());
         ArrayList<String> sizes = new ArrayList<>();
         for (Map.Entry<String, Uri> image : saved.entrySet()) {
-            assertTrue(image.getKey().endsWith(".png"));
+            assertTrue(image.getKey().endsWith(".jpg"));
             BitmapFactory.Options options = bounds(image.getValue());
-            assertEquals("image/png", options.outMimeType);
+            assertEquals("image/jpeg", options.outMimeType);
             sizes.add(options.outWidth + "x" + options.outHeight);
         }
         assertTrue(sizes.containsAll(Arrays.asList("64x48", "40x30")));

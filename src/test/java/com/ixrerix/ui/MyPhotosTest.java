@@ -40,9 +40,10 @@ public class MyPhotosTest {
         Harness.pick(main,
                 Harness.addImage("DCIM/", "a.heic", "image/heic", Harness.resource("a.heic")),
                 Harness.addImage("DCIM/", "b.heic", "image/heic", Harness.resource("b.heic")));
-        ProcessResultActivity result = Harness.convert(main, 0);
+        ProcessResultActivity result = Harness.convert(main, 1);
         List<String> converted = new ArrayList<>();
         for (ConvertResult done : result.convertTask.get()) {
+            assertTrue(done.getOutputPath().endsWith(".png"));
             converted.add(done.getOutputPath());
         }
         result.viewButton.performClick();
