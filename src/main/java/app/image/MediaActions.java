@@ -81,7 +81,7 @@ public final class MediaActions {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(toUri(context, path), "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        start(context, intent);
+        start(context, Intent.createChooser(intent, title));
     }
 
     /**

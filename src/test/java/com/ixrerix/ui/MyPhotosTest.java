@@ -66,7 +66,7 @@ public class MyPhotosTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(earlier, share.getParcelableExtra(Intent.EXTRA_STREAM));
         row.performClick();
-        Intent open = shadowOf(Harness.app()).getNextStartedActivity();
+        Intent open = shadowOf(Harness.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(earlier, open.getData());
     }
