@@ -17,6 +17,7 @@ import com.wanghonglin.libheif.HeifSize;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -38,20 +39,11 @@ public class ShadowHeicContentSource {
     @RealObject
     private ImageDecoder.Source realSource;
 
-    private ContentResolver resolver;
-    private Uri uri;
-
-    @Implementation
-    protected void __constructor__(ContentResolver resolver, Uri uri, android.content.res.Resources resources) {
-        this.resolver = resolver;
-        this.uri = uri;
-        reflector(SourceReflector.class, realSource).__constructor__(resolver, uri, resources);
-    }
-
     @Implementation
     protected ImageDecoder createImageDecoder(boolean preferAnimation) throws IOException {
+        ContentResolver resolver = ReflectionHelpers.getField(realSource, "mResolver");
         byte[] png;
-        try (InputStream in = resolver.openInputStream(uri)) {
+        try (InputStream in = resolver.openInputStream(ReflectionHelpers.<Uri>getField(realSource, "mUri"))) {
             png = heifToPng(in == null ? new byte[0] : in.readAllBytes());
         }
         if (png == null) {
@@ -94,9 +86,6 @@ public class ShadowHeicContentSource {
 
     @ForType(className = "android.graphics.ImageDecoder$ContentResolverSource")
     interface SourceReflector {
-        @Direct
-        void __constructor__(ContentResolver resolver, Uri uri, android.content.res.Resources resources);
-
         @Direct
         ImageDecoder createImageDecoder(boolean preferAnimation) throws IOException;
     }

@@ -101,9 +101,7 @@ public class ConvertTest {
                 Harness.addImage("DCIM/", "broken.heic", "image/heic", broken)));
 
         ProcessResultActivity.start(main, uris, "image/webp", 60);
-        ProcessResultActivity result = org.robolectric.Robolectric.buildActivity(ProcessResultActivity.class,
-                Harness.startedForResult(shadowOf(main), 6666).intent).setup().get();
-        Harness.idle();
+        ProcessResultActivity result = Harness.openResult(main);
 
         assertEquals("1 succeeded, 1 failed", result.infoText.getText().toString());
         Map<String, Uri> saved = Harness.saved();
@@ -128,8 +126,7 @@ public class ConvertTest {
         ArrayList<Uri> uris = new ArrayList<>(Arrays.asList(
                 Harness.addImage("DCIM/", "a.heic", "image/heic", Harness.resource("a.heic"))));
         ProcessResultActivity.start(main, uris, "image/jpeg", 80);
-        ProcessResultActivity result = org.robolectric.Robolectric.buildActivity(ProcessResultActivity.class,
-                Harness.startedForResult(shadowOf(main), 6666).intent).setup().get();
+        ProcessResultActivity result = Harness.openResult(main);
 
         result.onBackPressed();
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();

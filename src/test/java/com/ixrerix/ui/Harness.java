@@ -164,6 +164,13 @@ public final class Harness {
         formats.getChildAt(format).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        return openResult(activity);
+    }
+
+    /**
+     * Starts the ProcessResultActivity that the activity asked for (request 6666).
+     */
+    public static ProcessResultActivity openResult(MainActivity activity) {
         Intent started = startedForResult(shadowOf(activity), 6666).intent;
         ProcessResultActivity result = Robolectric.buildActivity(ProcessResultActivity.class, started).setup().get();
         idle();
