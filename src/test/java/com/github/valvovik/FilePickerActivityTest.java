@@ -113,6 +113,7 @@ public class FilePickerActivityTest {
         Bitmap bitmap = target.get();
         assertEquals(64, bitmap.getWidth());
         assertEquals(48, bitmap.getHeight());
+        Harness.assertRedLeftBlueRight(bitmap);
     }
 
     private static void tap(RecyclerView list, String name) {

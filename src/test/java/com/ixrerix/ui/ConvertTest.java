@@ -81,6 +81,11 @@ public class ConvertTest {
             BitmapFactory.Options options = bounds(image.getValue());
             assertEquals("image/jpeg", options.outMimeType);
             sizes.add(options.outWidth + "x" + options.outHeight);
+            if (options.outWidth == 64) {
+                try (InputStream in = Harness.app().getContentResolver().openInputStream(image.getValue())) {
+                    Harness.assertRedLeftBlueRight(BitmapFactory.decodeStream(in));
+                }
+            }
         }
         assertTrue(sizes.containsAll(Arrays.asList("64x48", "40x30")));
 

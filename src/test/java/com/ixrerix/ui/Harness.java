@@ -1,6 +1,7 @@
 package com.ixrerix.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -93,6 +95,16 @@ public final class Harness {
         try (InputStream in = Harness.class.getResourceAsStream("/heic/" + name)) {
             return in.readAllBytes();
         }
+    }
+
+    /**
+     * The image of a.heic: its left half red, its right half blue, within a lossy codec's tolerance.
+     */
+    public static void assertRedLeftBlueRight(Bitmap image) {
+        int left = image.getPixel(image.getWidth() / 4, image.getHeight() / 2);
+        int right = image.getPixel(image.getWidth() * 3 / 4, image.getHeight() / 2);
+        assertTrue(Integer.toHexString(left), Color.red(left) > 200 && Color.blue(left) < 60);
+        assertTrue(Integer.toHexString(right), Color.blue(right) > 200 && Color.red(right) < 60);
     }
 
     public static byte[] jpeg(int width, int height) {
