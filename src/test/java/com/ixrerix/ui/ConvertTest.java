@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
@@ -78,13 +79,15 @@ public class ConvertTest {
         ArrayList<String> sizes = new ArrayList<>();
         for (Map.Entry<String, Uri> image : saved.entrySet()) {
             assertTrue(image.getKey().endsWith(".jpg"));
-            BitmapFactory.Options options = bounds(image.getValue());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            Bitmap decoded;
+            try (InputStream in = Harness.app().getContentResolver().openInputStream(image.getValue())) {
+                decoded = BitmapFactory.decodeStream(in, null, options);
+            }
             assertEquals("image/jpeg", options.outMimeType);
             sizes.add(options.outWidth + "x" + options.outHeight);
             if (options.outWidth == 64) {
-                try (InputStream in = Harness.app().getContentResolver().openInputStream(image.getValue())) {
-                    Harness.assertRedLeftBlueRight(BitmapFactory.decodeStream(in));
-                }
+                Harness.assertRedLeftBlueRight(decoded);
             }
         }
         assertTrue(sizes.containsAll(Arrays.asList("64x48", "40x30")));
@@ -149,15 +152,6 @@ public class ConvertTest {
 
     private static String label(RadioGroup group, int index) {
         return ((RadioButton) group.getChildAt(index)).getText().toString();
-    }
-
-    private static BitmapFactory.Options bounds(Uri uri) throws Exception {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        try (InputStream in = Harness.app().getContentResolver().openInputStream(uri)) {
-            BitmapFactory.decodeStream(in, null, options);
-        }
-        return options;
     }
 
     private static void rate(int stars) {
