@@ -46,7 +46,8 @@ public class HeicConvertTask extends AsyncTask<Void, Integer, ArrayList<ConvertR
 
     /**
      * Returns null when the screen is gone or finishing, or when there are no URIs. onPostExecute
-     * then passes null to showResults. Otherwise there is exactly one result per input URI, in
+     * then passes null to showResults. A cancelled task stops before its next file, and
+     * onPostExecute is then not called. Otherwise there is exactly one result per input URI, in
      * input order.
      */
     @Override
@@ -70,6 +71,9 @@ public class HeicConvertTask extends AsyncTask<Void, Integer, ArrayList<ConvertR
         ContentResolver resolver = activity.getContentResolver();
 
         for (int i = 0; i < uris.size(); i++) {
+            if (isCancelled()) {
+                return null;
+            }
             Uri uri = uris.get(i);
             Bitmap bitmap = null;
             // API 28 and later decodes straight from the content resolver. Older versions need a

@@ -68,7 +68,10 @@ public class FilePickerActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         setupToolbar();
         applyModeVisibility();
-        updateAddButtonText(selectedPaths.size());
+        // Outside choose mode the button keeps the OK label and stays enabled.
+        if (config.isChooseMode()) {
+            updateAddButtonText(selectedPaths.size());
+        }
 
         // Without mounted storage, the method stops here, and no path, adapter or listeners are
         // set.
@@ -216,10 +219,13 @@ public class FilePickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns false at the external storage root or when there is no parent, which lets
-     * onBackPressed close the screen.
+     * Returns false when no path was set (storage not mounted), at the external storage root or
+     * when there is no parent, which lets onBackPressed close the screen.
      */
     public final boolean navigateToParent() {
+        if (currentPath == null) {
+            return false;
+        }
         File dir = new File(currentPath);
         if (Environment.getExternalStorageDirectory().getAbsolutePath().equals(dir.getAbsolutePath())){
             return false;

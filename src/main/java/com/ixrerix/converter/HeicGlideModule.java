@@ -120,27 +120,29 @@ public class HeicGlideModule extends AppGlideModule {
 
             // Fall back to copying the content into a temporary file and decoding that
             if (bitmap == null && src != null) {
-                // The copy goes to the app cache directory under a timestamp name.
-                File outFile = new File(context.getCacheDir(), System.currentTimeMillis() + ".heic");
+                // The copy goes to the app cache directory under a timestamp and thread name, so
+                // fetchers running at once on the loader threads never share a file.
+                File outFile = new File(context.getCacheDir(),
+                        System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".heic");
 
                 InputStream in = null;
                 FileOutputStream out = null;
                 try {
                     in = context.getContentResolver().openInputStream(src);
                     out = new FileOutputStream(outFile);
-                    // Decoding and deletion happen only after a complete copy. If the copy fails
-                    // or decoding throws, the temporary file stays in the cache directory.
+                    // Decoding happens only after a complete copy. The temporary file is deleted
+                    // in every case, also when the copy fails or decoding throws.
                     if (IoUtils.copy(in, out)) {
                         bitmap = HeicUtils.decodeHeifToBitmap(outFile.getAbsolutePath());
-                        if (!outFile.delete()) {
-                            AppLog.log("delete cache file failed.");
-                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     IoUtils.closeQuietly(in);
                     IoUtils.closeQuietly(out);
+                    if (outFile.exists() && !outFile.delete()) {
+                        AppLog.log("delete cache file failed.");
+                    }
                 }
             }
             // The callback runs exactly once: failure when neither the path nor the uri copy gave

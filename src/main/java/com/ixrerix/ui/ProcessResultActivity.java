@@ -42,7 +42,8 @@ public class ProcessResultActivity extends AppCompatActivity {
     public int quality;
 
     /**
-     * Each call creates a new task and replaces the field, which onBackPressed uses to cancel.
+     * Each call creates a new task and replaces the field, which onBackPressed and onDestroy use to
+     * cancel.
      */
     public final void startConvert() {
         convertTask = new HeicConvertTask(ProcessResultActivity.this, uris, mimeType, quality);
@@ -159,6 +160,17 @@ public class ProcessResultActivity extends AppCompatActivity {
                     })
                     .show();
         }
+    }
+
+    /**
+     * The task ends with its screen; a screen recreated (for example rotated) converts again.
+     */
+    @Override
+    public void onDestroy() {
+        if (convertTask != null) {
+            convertTask.cancel(true);
+        }
+        super.onDestroy();
     }
 
     public static HeicConvertTask getConvertTask(ProcessResultActivity activity) {

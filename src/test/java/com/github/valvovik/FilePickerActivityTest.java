@@ -21,7 +21,10 @@ import app.common.picker.FilePickerBuilder;
 import app.image.ImageItem;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.request.FutureTarget;
+import com.ixrerix.converter.HeicGlideModule;
 import com.ixrerix.heicconverter.R;
 import com.ixrerix.ui.Harness;
 import com.ixrerix.ui.MainActivity;
@@ -38,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CyclicBarrier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerActivityTest {
@@ -91,6 +95,18 @@ public class FilePickerActivityTest {
     }
 
     @Test
+    public void backWithoutMountedStorageClosesThePicker() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        new FilePickerBuilder().withFragment(convertTab).withRequestCode(667).start();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request).setup().get();
+
+        picker.onBackPressed();
+
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
     public void scanKeepsOnlyPathsOfRealHeicFiles() throws Exception {
         File renamed = new File(root, "photo.heic");
         Files.write(renamed.toPath(), Harness.jpeg(8, 8));
@@ -114,6 +130,42 @@ public class FilePickerActivityTest {
         assertEquals(64, bitmap.getWidth());
         assertEquals(48, bitmap.getHeight());
         Harness.assertRedLeftBlueRight(bitmap);
+    }
+
+    @Test
+    public void heicThumbnailsLoadedTogetherEachDecodeTheirOwnFile() throws Exception {
+        File other = new File(root, "sub/c.heif");
+        for (int round = 0; round < 20; round++) {
+            CyclicBarrier together = new CyclicBarrier(2);
+            Bitmap[] loaded = new Bitmap[2];
+            Thread[] threads = new Thread[2];
+            File[] sources = {heic, other};
+            for (int i = 0; i < 2; i++) {
+                int index = i;
+                threads[i] = new Thread(() -> {
+                    try {
+                        together.await();
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                    new HeicGlideModule.HeicDataFetcher(Harness.app(), new ImageItem(Uri.fromFile(sources[index])))
+                            .loadData(Priority.NORMAL, new DataFetcher.DataCallback<Bitmap>() {
+                                public void onDataReady(Bitmap data) {
+                                    loaded[index] = data;
+                                }
+
+                                public void onLoadFailed(Exception e) {
+                                }
+                            });
+                });
+                threads[i].start();
+            }
+            for (Thread thread : threads) {
+                thread.join();
+            }
+            assertEquals(64, loaded[0].getWidth());
+            assertEquals(40, loaded[1].getWidth());
+        }
     }
 
     private static void tap(RecyclerView list, String name) {

@@ -18,13 +18,17 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.convert.ui.ConvertResultStore;
+
 import com.google.android.material.slider.Slider;
 import com.ixrerix.heicconverter.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -148,6 +152,28 @@ public class ConvertTest {
         Harness.idle();
         assertTrue(result.convertTask.isCancelled());
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void recreatedWhileConvertingSavesEachFileOnce() throws Exception {
+        Queue<Runnable> held = new LinkedList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ArrayList<Uri> uris = new ArrayList<>(Arrays.asList(
+                Harness.addImage("DCIM/", "a.heic", "image/heic", Harness.resource("a.heic"))));
+        ProcessResultActivity.start(main, uris, "image/jpeg", 80);
+        ActivityController<ProcessResultActivity> screen = Robolectric.buildActivity(ProcessResultActivity.class,
+                Harness.startedForResult(shadowOf(main), 6666).intent).setup();
+        ConvertResultStore.getInstance().takeResults();
+
+        screen.recreate();
+        while (!held.isEmpty()) {
+            held.poll().run();
+        }
+        Harness.idle();
+
+        assertEquals("Success", screen.get().infoText.getText().toString());
+        assertEquals(1, Harness.saved().size());
+        assertEquals(1, ConvertResultStore.getInstance().takeResults().size());
     }
 
     private static String label(RadioGroup group, int index) {
