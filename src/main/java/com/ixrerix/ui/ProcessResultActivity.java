@@ -46,7 +46,7 @@ public class ProcessResultActivity extends AppCompatActivity {
      * cancel.
      */
     public final void startConvert() {
-        convertTask = new HeicConvertTask(ProcessResultActivity.this, uris, mimeType, quality);
+        convertTask = new HeicConvertTask(this, uris, mimeType, quality);
         convertTask.execute();
     }
 
@@ -152,8 +152,8 @@ public class ProcessResultActivity extends AppCompatActivity {
                     .setNegativeButton(R.string.cl_exit, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if ((getConvertTask(ProcessResultActivity.this) != null)) {
-                                getConvertTask(ProcessResultActivity.this).cancel(true);
+                            if (convertTask != null) {
+                                convertTask.cancel(true);
                             }
                             finish();
                         }
@@ -171,10 +171,6 @@ public class ProcessResultActivity extends AppCompatActivity {
             convertTask.cancel(true);
         }
         super.onDestroy();
-    }
-
-    public static HeicConvertTask getConvertTask(ProcessResultActivity activity) {
-        return activity.convertTask;
     }
 
     @Override
