@@ -23,16 +23,12 @@ public class EmptyRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
-    public static void refreshEmptyState(EmptyRecyclerView that){
-        that.updateEmptyView();
-    }
-
     // Shows the empty view only while the adapter has no items
     public final void updateEmptyView(){
         // Does nothing until both an empty view and an adapter are set. Zero items shows the empty
         // view; any items hide it (GONE).
         if(emptyView!=null && getAdapter()!=null){
-            final boolean emptyViewVisible = getAdapter().getItemCount()>0?false:true;
+            final boolean emptyViewVisible = getAdapter().getItemCount() <= 0;
             emptyView.setVisibility(emptyViewVisible?VISIBLE:GONE);
         }
     }
@@ -48,7 +44,7 @@ public class EmptyRecyclerView extends RecyclerView {
         @Override
         public void onChanged() {
             super.onChanged();
-            refreshEmptyState(EmptyRecyclerView.this);
+            updateEmptyView();
         }
     };
     @Override
@@ -69,8 +65,8 @@ public class EmptyRecyclerView extends RecyclerView {
     /**
      * Refreshes right away, so the view is correct even before any change notification.
      */
-    public void setmEmptyView(View mEmptyView) {
-        this.emptyView = mEmptyView;
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
         updateEmptyView();
     }
 }

@@ -105,7 +105,7 @@ public class FilePickerActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // The empty view is set after the adapter, so its first update sees the real item count.
-        recyclerView.setmEmptyView(emptyView);
+        recyclerView.setEmptyView(emptyView);
         initListeners();
     }
 
