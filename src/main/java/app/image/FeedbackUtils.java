@@ -28,10 +28,10 @@ public final class FeedbackUtils {
 
     public static void sendFeedback(Context context) {
         // Subject reads "<feedback label> - <app name>(<version>)".
-        String title = String.format("%s - %s(%s)", new Object[]{
+        String title = String.format("%s - %s(%s)",
                 context.getString(R.string.cl_feedback_and_suggestion),
                 context.getString(R.string.app_name),
-                MediaActions.getVersionName(context)});
+                MediaActions.getVersionName(context));
         StringBuilder body = new StringBuilder();
         // Blank lines come before the device summary, which leaves room for the user's own text.
         body.append("\n");
@@ -47,7 +47,7 @@ public final class FeedbackUtils {
         body.append("CPU:[");
         // SUPPORTED_ABIS exists only from API 21; older devices report at most two ABIs through
         // CPU_ABI and CPU_ABI2.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] split = Build.SUPPORTED_ABIS;
             for (String st : split) {
                 body.append(st).append(",");
@@ -62,7 +62,7 @@ public final class FeedbackUtils {
         }
         // Every ABI keeps its trailing comma, giving text such as "CPU:[arm64-v8a,armeabi-v7a,],".
         body.append("]").append(",");
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         // Memory in megabytes
