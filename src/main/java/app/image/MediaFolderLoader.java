@@ -66,7 +66,7 @@ public final class MediaFolderLoader {
 
     // Before Android 10 the file path is read from _data, later from relative_path
     public static boolean isLegacyStorage() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return true;
         }
         return false;
@@ -114,27 +114,27 @@ public final class MediaFolderLoader {
             bindArgs = binds.toArray(new String[0]);
         }
 
-        ArrayList<String> arr = new ArrayList<>();
-        arr.add("_id");
-        arr.add("_display_name");
-        arr.add("_size");
-        arr.add("mime_type");
-        arr.add("date_added");
-        arr.add("date_modified");
-        arr.add(pathColumn);
-        arr.add("width");
-        arr.add("height");
+        ArrayList<String> columns = new ArrayList<>();
+        columns.add("_id");
+        columns.add("_display_name");
+        columns.add("_size");
+        columns.add("mime_type");
+        columns.add("date_added");
+        columns.add("date_modified");
+        columns.add(pathColumn);
+        columns.add("width");
+        columns.add("height");
 
         // Every column read in the loop must be listed here, or getColumnIndexOrThrow throws.
-        String[] join = arr.toArray(new String[arr.size()]);
+        String[] projection = columns.toArray(new String[columns.size()]);
 
         // Newest first. This order carries into each folder's items and into the recent folder.
-        Cursor cursor = contentResolver.query(uri, join, where, bindArgs, "date_added DESC");
+        Cursor cursor = contentResolver.query(uri, projection, where, bindArgs, "date_added DESC");
         if (cursor == null) {
             return null;
         }
         ArrayList<MediaFolder> folders = new ArrayList<>();
-        ArrayList infos = new ArrayList<>();
+        ArrayList<MediaItem> infos = new ArrayList<>();
         while (cursor.moveToNext()) {
             String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
             String name = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
@@ -188,12 +188,12 @@ public final class MediaFolderLoader {
             // are appended to it.
             int index = folders.indexOf(folder);
             if (index == -1) {
-                ArrayList folderItems = new ArrayList();
+                ArrayList<MediaItem> folderItems = new ArrayList<>();
                 folderItems.add(item);
                 folder.items = folderItems;
                 folders.add(folder);
             } else {
-                ((ArrayList) folders.get(index).items).add(item);
+                folders.get(index).items.add(item);
             }
         }
         // The recent folder holds every item and goes first. It is added only when something
