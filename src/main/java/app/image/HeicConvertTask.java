@@ -95,7 +95,7 @@ public class HeicConvertTask extends AsyncTask<Void, Integer, ArrayList<ConvertR
             if (bitmap == null) {
                 // A failed decode still adds a result that holds only the source URI, so the list
                 // stays aligned with the input.
-                AppLog.warn("Heic2JPGTask decode fail: " + uri.toString());
+                AppLog.warn("HeicConvertTask decode fail: " + uri.toString());
                 ConvertResult result = new ConvertResult(uri);
                 list.add(result);
             } else {
@@ -138,11 +138,8 @@ public class HeicConvertTask extends AsyncTask<Void, Integer, ArrayList<ConvertR
      */
     public final String buildFileName(String type) {
         long dateTaken = System.currentTimeMillis();
-        String dateStr;
-        {
-            String str = String.valueOf(dateTaken);
-            dateStr = str.substring(str.length() - 4);
-        }
+        String millis = String.valueOf(dateTaken);
+        String dateStr = millis.substring(millis.length() - 4);
         String baseName = DateFormat.format("yyyyMMdd_HHmmss", dateTaken) + "_" + dateStr;
         return baseName + "." + type;
     }

@@ -89,9 +89,7 @@ public class ConvertConfigDialog {
             @Override
             public String getFormattedValue(float value) {
                 // The label shows the same number getQuality returns.
-                int qualityValue = toQuality(value);
-                String finalString = String.valueOf(qualityValue);
-                return finalString;
+                return String.valueOf(toQuality(value));
             }
         });
         formatGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -125,7 +123,6 @@ public class ConvertConfigDialog {
      * The slider value is truncated, then 5 is added: 74.6 gives 79.
      */
     private int toQuality(float sliderValue) {
-        int quality = ((int) sliderValue + 5);
-        return quality;
+        return (int) sliderValue + 5;
     }
 }

@@ -89,8 +89,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
     @Override
     public void onBindViewHolder(FileViewHolder holder, int position) {
-        int itemIndex = position;
-        SelectedFile file = files.get(itemIndex);
+        SelectedFile file = files.get(position);
         // Android 9 and later load the URI directly; older releases use the ImageItem model.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Glide.with(context)
