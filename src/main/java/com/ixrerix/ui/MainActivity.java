@@ -116,10 +116,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fragments.add(new MainFragment());
         fragments.add(new ConvertedFragment());
         // Only the visible page is resumed. Off-screen fragments stay at most started.
-        TabPagerAdapter mAdapter = new TabPagerAdapter(getSupportFragmentManager(),
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
                 tabs, fragments);
-        viewPager.setAdapter(mAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // From here on, the tabs follow the adapter's pages and titles.
         tabLayout.setupWithViewPager(viewPager);
     }
