@@ -120,7 +120,7 @@ public class HeicGlideModule extends AppGlideModule {
 
             // Fall back to copying the content into a temporary file and decoding that
             if (bitmap == null && src != null) {
-                // The copy goes to the app cache directory under a timestamp and thread name, so
+                // The copy goes to the app cache directory under a timestamp and the thread id, so
                 // fetchers running at once on the loader threads never share a file.
                 File outFile = new File(context.getCacheDir(),
                         System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".heic");
